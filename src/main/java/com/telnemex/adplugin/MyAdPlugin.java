@@ -69,10 +69,6 @@ public class MyAdPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // This is replaced on every call, including busy rejections and getAppInfo. localResult
-        // and onActivityResult therefore answer whichever call came last, while showRewardVideo
-        // answers the callbackContext it was given.
-        context = callbackContext; // Keeping a reference since results arrive asynchronously
         Gdata.adlog();
 
 
@@ -94,6 +90,7 @@ public class MyAdPlugin extends CordovaPlugin {
             // This marks the gate busy but skips the busy check, so init can run while an ad
             // action is pending. localResult clears the gate once init returns.
             Gdata.setStatus("doing");
+            context = callbackContext;
 
             this.initADsdk(args, callbackContext);
 
@@ -108,10 +105,13 @@ public class MyAdPlugin extends CordovaPlugin {
         // the reward callbacks set the status back to "finish".
         if(Gdata.getStatus().equals("doing"))
         {
-            context.success("busing");
+            callbackContext.success("busing");
             return true;
         }
         Gdata.setStatus("doing");
+        // Only the call that passed the gate (and initADsdk's) is held: localResult and
+        // onActivityResult answer it, while showRewardVideo answers the callbackContext it was given.
+        context = callbackContext; // Keeping a reference since results arrive asynchronously
 
 
         //======广告
@@ -182,7 +182,7 @@ public class MyAdPlugin extends CordovaPlugin {
         }
     }
     /**
-     * Clears the busy gate and answers the most recent call.
+     * Clears the busy gate and answers the held call (see execute).
      */
     private void localResult(String msg)
     {
