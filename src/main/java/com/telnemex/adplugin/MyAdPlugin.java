@@ -162,6 +162,7 @@ public class MyAdPlugin extends CordovaPlugin {
             return true;
         }
 
+        Gdata.setStatus("finish");
         return false;
     }
 
