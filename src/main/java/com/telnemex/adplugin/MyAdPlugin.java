@@ -1499,7 +1499,8 @@ public class MyAdPlugin extends CordovaPlugin {
             @Override
             public void onError(int code, String message) {
 
-
+                // Not finishChaping: mTTAd may hold the banner here.
+                localResult("error");
 
             }
 
