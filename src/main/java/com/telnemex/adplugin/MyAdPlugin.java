@@ -975,6 +975,7 @@ public class MyAdPlugin extends CordovaPlugin {
 
     private void showRewardVideo(JSONArray data, final CallbackContext callbackContext)throws JSONException {
         try{
+            revideostatus="nothing";
 
             final TTAdNative mTTAdNative  =TTAdSdk.getAdManager().createAdNative(cordova.getActivity()) ;
 
@@ -1070,9 +1071,9 @@ public class MyAdPlugin extends CordovaPlugin {
                             Gdata.setStatus("finish");
 
 
-                            // revideostatus becomes "finish" only in onVideoComplete. A closed ad
-                            // reports "jiangliVerify=" only after the video played to its end, and
-                            // "nofinish" otherwise.
+                            // revideostatus is "nothing" as each reward video starts and becomes
+                            // "finish" only in onVideoComplete. A closed ad reports "jiangliVerify="
+                            // only after the video played to its end, and "nofinish" otherwise.
                             if(revideostatus.equals("finish")) {
 
                                 Log.e("=="   ,      "============4444499bbbb====================");
