@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -401,10 +400,18 @@ public class MyAdPlugin extends CordovaPlugin {
             }
             else if(message.equals("hideBarStatusandTitle"))
             {
-                // requestWindowFeature only works before the activity's content is set. Otherwise
-                // Android throws, and the catch below reports it.
-                cordova.getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
-                cordova.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
+                // A Cordova activity already holds its web view and has no title, and the window
+                // may only be changed on the main thread.
+                Handler handler = new Handler(cordova.getActivity().getMainLooper());
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        cordova.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
+
+                    }
+                });
             }
 
 
