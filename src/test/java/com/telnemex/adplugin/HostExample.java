@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaWebView;
@@ -84,17 +85,25 @@ public class HostExample {
         }
     }
 
-    /** Runs an activity that the plugin started for result and hands its result on, as CordovaActivity does. */
+    /**
+     * Runs an activity that the plugin started for result, with what its user does once it shows,
+     * and hands its result on, as CordovaActivity does.
+     */
     @SuppressWarnings("unchecked")
-    void runStartedActivity() throws ClassNotFoundException {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        if (started == null) {
+    void runStartedActivity(Consumer<Activity> user) throws ClassNotFoundException {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null || started.requestCode < 0) {
             return;
         }
+        shadowOf(activity).getNextStartedActivityForResult();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
         Activity child = Robolectric.buildActivity(type, started.intent).setup().get();
-        run(AD_TIME);
-        closeAdDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        user.accept(child);
+        if (!child.isFinishing()) {
+            run(AD_TIME);
+            closeAdDialog();
+        }
         cordova.onActivityResult(started.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
@@ -102,7 +111,7 @@ public class HostExample {
     String call(String action, String rawArgs) throws Exception {
         String callbackId = exec(action, rawArgs);
         run(AD_TIME);
-        runStartedActivity();
+        runStartedActivity(child -> { });
         closeAdDialog();
         return replies.get(callbackId);
     }
