@@ -386,8 +386,8 @@ public class MyAdPlugin extends CordovaPlugin {
             else if(message.equals("filefolderlist"))
             {
 
-                String Intent=data.getString(1);
-                AndroidSetting.openFolder(Intent,cordova.getActivity());
+                String folder=data.getString(1);
+                AndroidSetting.openFolder(folder,cordova.getActivity());
                 result="ok";
             }
             else if(message.equals("checkNeedNoticeOpenWrite"))
@@ -557,23 +557,23 @@ public class MyAdPlugin extends CordovaPlugin {
             posheight=0;
             if(postype.equals("otherheight"))
             {
-                String android_piex_ratio=data.getString(3);
+                String android_pixel_ratio=data.getString(3);
 
                 String android_banner_height=data.getString(2);
                 // Pixel ratio times CSS height gives the top offset in pixels. For example, "2.75"
                 // times "100" is 275.0, and the int cast drops any fraction, so 275.9 becomes 275.
-                float getheight=Float.parseFloat(android_piex_ratio)*Float.parseFloat(android_banner_height);
+                float getheight=Float.parseFloat(android_pixel_ratio)*Float.parseFloat(android_banner_height);
                 posheight=(int)getheight;
 
             }else if(postype.equals("bottom"))
             {
-                String android_piex_ratio=data.getString(3);
+                String android_pixel_ratio=data.getString(3);
 
                 String android_screen_height=data.getString(2);
                 // Here the height is the screen height, so posheight marks the bottom edge. The
                 // layout methods subtract the 75-unit banner height from it. For example, 2.75
                 // times 640 is 1760.
-                float getheight=Float.parseFloat(android_piex_ratio)*Float.parseFloat(android_screen_height);
+                float getheight=Float.parseFloat(android_pixel_ratio)*Float.parseFloat(android_screen_height);
                 posheight=(int)getheight;
 
             }
@@ -648,7 +648,7 @@ public class MyAdPlugin extends CordovaPlugin {
                         // 30 * 1000 gives 30000 ms between carousel turns.
                         mTTAd.setSlideIntervalTime(30*1000);
 
-                        bindAdListeneraa(mTTAd);
+                        bindAdListener(mTTAd);
 
 
 
@@ -677,7 +677,7 @@ public class MyAdPlugin extends CordovaPlugin {
         }
     }
 
-    private void bindAdListeneraa(TTNativeExpressAd ad) {
+    private void bindAdListener(TTNativeExpressAd ad) {
 
 
 
@@ -1494,7 +1494,7 @@ public class MyAdPlugin extends CordovaPlugin {
 
 
     private void chapingloadExpressAd(String codeId, int expressViewWidth,int expressViewHeight) {
-        final TTAdNative mTTTAdNative = TTAdSdk.getAdManager().createAdNative(cordova.getActivity());
+        final TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(cordova.getActivity());
         //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adslot = new AdSlot.Builder()
           .setCodeId(codeId)
@@ -1503,7 +1503,7 @@ public class MyAdPlugin extends CordovaPlugin {
         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
         .build();
         //请求广告，对请求回调的广告作渲染处理
-        mTTTAdNative.loadInteractionExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadInteractionExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
 
