@@ -892,9 +892,8 @@ public class MyAdPlugin extends CordovaPlugin {
         }
 
         // This centers the 300-unit banner. If dip2px gives 825 on a 1080-pixel-wide display,
-        // (1080 - 825) / 2 is 127.5, and the cast leaves 127.
-        float leftjl=(cordova.getActivity().getWindowManager().getDefaultDisplay().getWidth()-MyUtil.dip2px(cordova.getActivity().getApplicationContext(),300))/2;
-        params.leftMargin=(int)leftjl;
+        // (1080 - 825) / 2 is 127, since integer division drops the half.
+        params.leftMargin=(cordova.getActivity().getWindowManager().getDefaultDisplay().getWidth()-MyUtil.dip2px(cordova.getActivity().getApplicationContext(),300))/2;
 
 
         for(int i=0;i<list.size();i++)
@@ -941,8 +940,7 @@ public class MyAdPlugin extends CordovaPlugin {
 
         }
 
-        float leftjl=(cordova.getActivity().getWindowManager().getDefaultDisplay().getWidth()-MyUtil.dip2px(cordova.getActivity().getApplicationContext(),300))/2;
-        params.leftMargin=(int)leftjl;
+        params.leftMargin=(cordova.getActivity().getWindowManager().getDefaultDisplay().getWidth()-MyUtil.dip2px(cordova.getActivity().getApplicationContext(),300))/2;
 
 
 
@@ -1117,8 +1115,6 @@ public class MyAdPlugin extends CordovaPlugin {
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
 
                             //奖励校验回调,rewardVerify是否有效,rewardAmount奖励梳理,rewardName奖励名称,errorCode错误码,errorMsg错误信息
-                            String s = "verify:"+ rewardVerify+" amount:" +rewardAmount+" name:"+rewardName +" errorCode:"+errorCode +" errorMsg:"+errorMsg;
-
                             Log.e("=="   ,      "============777777====================");
                         }
 
@@ -1213,7 +1209,7 @@ public class MyAdPlugin extends CordovaPlugin {
 
             // Both activity-based ads use request code 0, and their result arrives in
             // onActivityResult.
-            cordova.startActivityForResult((CordovaPlugin) this, intent, 0);
+            cordova.startActivityForResult(this, intent, 0);
 
 
 
@@ -1237,7 +1233,7 @@ public class MyAdPlugin extends CordovaPlugin {
 
             Intent intent = new Intent(cordova.getActivity(), SplashActivity.class);
             intent.putExtra("splashId",splashId);
-            cordova.startActivityForResult((CordovaPlugin) this, intent, 0);
+            cordova.startActivityForResult(this, intent, 0);
 
 
 
