@@ -434,17 +434,16 @@ public class MyAdPlugin extends CordovaPlugin {
         // Above API 28 this always answers "no". From API 23 to 28 it answers "yes" only when
         // WRITE_EXTERNAL_STORAGE is not granted. Below 23 it answers "no", since those versions
         // grant at install time.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "no";
 
         }
         String [] permissions={ "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int i = ContextCompat.checkSelfPermission(cordova.getActivity(), permissions[0]);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (i != 0) {
+            if (i != PackageManager.PERMISSION_GRANTED) {
 
                 return "yes";
 
